@@ -4,9 +4,26 @@ import kotlinx.serialization.Serializable
 
 /**
  * [authority](https://www.rfc-editor.org/rfc/rfc3986#section-3.2) component of a hierarchical URI.
+ *
+ * Represents the authority section of a URI, as specified in RFC 3986.
+ *
+ * The authority component consists of:
+ * - Optional user information (username and password)
+ * - Host (IPv4, IPv6, IPvFuture, or registered name)
+ * - Optional port number
+ *
+ * Format: `[userInfo@]host[:port]`
+ *
+ * Examples:
+ * - `example.com`
+ * - `user:pass@example.com`
+ * - `192.168.1.1:8080`
+ * - `[2001:db8::1]:443`
+ * - `user@host:port`
+ *
  */
 @Serializable
-data class Rfc3986Authority private constructor (
+data class Rfc3986Authority internal constructor(
     /**
      * Deprecated subcomponent that may include user name or other authentication details.
      * See [RFC 3986](https://www.rfc-editor.org/rfc/rfc3986#section-3.2.1).
@@ -19,15 +36,30 @@ data class Rfc3986Authority private constructor (
     val host: Rfc3986AuthorityHost,
 
     /**
-     * Optional port subcomponent.
+     * Optional port subcomponent, the digits as written.
      * See [RFC 3986](https://www.rfc-editor.org/rfc/rfc3986#section-3.2.3).
-     *
-     * Although the syntax allows any number of digits, it is represented as [ULong],
-     * as values larger than a u64 will be considered invalid in most implementations,
-     * and practically, ports are up to 16 bits long anyway.
      */
-    val port: ULong?
+    val rawPort: String?,
 ) {
+
+    init {
+        require(rawPort == null || (rawPort.isNotEmpty() && rawPort.all { it in '0'..'9' })) { "port must contain decimal digits"}
+    }
+
+    internal constructor(
+        userInfo: Rfc3986UriAuthorityUserInformation?,
+        host: Rfc3986AuthorityHost,
+        port: ULong,
+    ) : this(userInfo, host, port.toString())
+
+    /**
+     * Although the syntax allows any number of digits, it is represented as [ULong],
+     * and practically, ports are up to 16 bits long anyway.
+     *
+     * Null when the digits exceed the ULong range, while rawPort still keeps them.
+     */
+    val port: ULong? = rawPort?.toULongOrNull()
+
     companion object {
         operator fun invoke(string: String): Rfc3986Authority {
             // userInfo: The first `@` (U+0040) if exists.
@@ -42,22 +74,31 @@ data class Rfc3986Authority private constructor (
             val portSeparatorIndex =
                 lastColonIndex.takeUnless { index -> index == -1 || (ipLiteralEndSeparatorIndex != null && index <= ipLiteralEndSeparatorIndex) || (userInfoSeparatorIndex != null && index <= userInfoSeparatorIndex) }
 
-            // A trailing colon with nothing after it, such as "host:", gives a null port. toULong
-            // throws on non-digits or values above the u64 range.
-            return Rfc3986Authority(
-                userInfo = userInfoSeparatorIndex?.let { Rfc3986UriAuthorityUserInformation(string.substring(0, it)) },
-                host = Rfc3986AuthorityHost(string.substring(userInfoSeparatorIndex?.plus(1) ?: 0, portSeparatorIndex ?: string.length)),
-                port = portSeparatorIndex?.let { string.substring(it + 1).takeUnless { it.isEmpty() }?.toULong() }
-            )
+            val userInfo = userInfoSeparatorIndex
+                ?.let { Rfc3986UriAuthorityUserInformation(string.substring(0, it)) }
+
+            val host = Rfc3986AuthorityHost(string.substring(userInfoSeparatorIndex?.plus(1) ?: 0, portSeparatorIndex ?: string.length))
+
+            val rawPort = portSeparatorIndex?.let {
+                // A trailing colon with no digits, as in `host:`, gives a null port rather than an
+                // empty one, which init would reject.
+                string.substring(it + 1).ifEmpty { null }
+            }
+
+            return Rfc3986Authority(userInfo, host, rawPort)
         }
     }
 
     /**
      * Converts to string representation.
-     * Specify [incldueSensitiveInformation] to get the full user-info part.
+     * Specify [includeSensitiveInformation] to get the full user-info part.
      */
-    fun toString(incldueSensitiveInformation: Boolean) =
-        listOfNotNull(userInfo?.toString(incldueSensitiveInformation)?.plus("@"), host, port?.toString()?.let { ":$it" }).joinToString(separator = "")
+    fun toString(includeSensitiveInformation: Boolean): String =
+        listOfNotNull(
+            userInfo?.toString(includeSensitiveInformation)?.plus("@"),
+            host,
+            rawPort?.let { ":${rawPort}" })
+            .joinToString("")
 
     /**
      * The plain toString passes false, so sensitive user-info is left out.

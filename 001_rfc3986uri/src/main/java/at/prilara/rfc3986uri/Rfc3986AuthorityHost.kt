@@ -1,5 +1,23 @@
 package at.prilara.rfc3986uri
 
+import kotlinx.serialization.Serializable
+
+/**
+ * Represents the host component of a URI authority section.
+ *
+ * A host can be one of:
+ * - IPv4 address ([Rfc3986AuthorityHostIPv4])
+ * - IPv6 address ([Rfc3986AuthorityHostIPv6])
+ * - IPvFuture address ([Rfc3986AuthorityHostIPvFuture])
+ * - Registered name ([Rfc3986AuthorityHostRegisteredName])
+ *
+ * Examples:
+ * - IPv4: `192.168.1.1`
+ * - IPv6: `[2001:db8::1]`
+ * - IPvFuture: `[v1.example]`
+ * - Registered name: `example.com`
+ */
+@Serializable
 sealed interface Rfc3986AuthorityHost {
     companion object {
         operator fun invoke(string: String): Rfc3986AuthorityHost {
@@ -7,6 +25,8 @@ sealed interface Rfc3986AuthorityHost {
             // closing bracket is missing.
             return if (string.startsWith("[")) {
                 require(string.endsWith("]")) { "Expected IP-literal to be enclosed in brackets, but got `$string`." }
+                // Brackets are stripped; a leading `v` selects IPvFuture, anything else is parsed
+                // as IPv6.
                 string.drop(1).dropLast(1).let { contents ->
                     if (contents.startsWith("v")) {
                         //IPvFuture
@@ -22,4 +42,5 @@ sealed interface Rfc3986AuthorityHost {
             }
         }
     }
+
 }

@@ -20,7 +20,7 @@ data class Rfc3986AuthorityHostIPvFuture(val string: String) : Rfc3986AuthorityH
     )
 
     override fun serialize(encoder: Encoder, value: Rfc3986AuthorityHostIPvFuture) {
-      encoder.encodeString(value.toString())
+      encoder.encodeString(value.string)
     }
 
     override fun deserialize(decoder: Decoder): Rfc3986AuthorityHostIPvFuture {

@@ -19,4 +19,6 @@ value class Rfc3986UriFragment(val percentEncodingAwareString: Rfc3986PercentEnc
             }
         }
     }
+
+    override fun toString(): String = percentEncodingAwareString.string
 }

@@ -24,7 +24,7 @@ value class Rfc3986UriQuery(val percentEncodingAwareString: Rfc3986PercentEncodi
     init {
         string.forEachIndexed { index, c ->
             require(
-                with(Rfc3986Grammar) { c.isPCharLikeCharacter() } || c in "/?"
+                Rfc3986Grammar.isPCharLikeCharacter(c) || c in "/?"
             ) {
                 "Expected query to consist of pchar, `/` and `?`, but got `$c` at index $index in `$string`"
             }
