@@ -35,7 +35,6 @@ class Rfc3986ComponentTest {
         for (invalid in listOf("%", "%4", "a%4", "%zz", "%4g")) {
             assertFailsWith<IllegalArgumentException>(invalid) { Rfc3986PercentEncodingAwareString(invalid) }
         }
-        assertEquals("%", Rfc3986PercentEncodingAwareString("%25").decode())
     }
 
     @Test

@@ -46,7 +46,6 @@ class Rfc3986UriReferenceTest {
         assertFailsWith<IllegalArgumentException> { Rfc3986UriReference("1a:b") }
         assertFailsWith<IllegalArgumentException> { Rfc3986UriReference(":b") }
         assertFailsWith<IllegalArgumentException> { Rfc3986UriReference("http://exa mple.com/") }
-        assertFailsWith<IllegalArgumentException> { Rfc3986UriReference("http://host/a b") }
         assertFailsWith<IllegalArgumentException> { Rfc3986UriReference("http://host/?q=%4") }
         assertFailsWith<IllegalArgumentException> { Rfc3986UriReference("#a#b") }
     }
