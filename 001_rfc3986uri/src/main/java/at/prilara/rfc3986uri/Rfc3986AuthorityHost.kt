@@ -25,10 +25,10 @@ sealed interface Rfc3986AuthorityHost {
             // closing bracket is missing.
             return if (string.startsWith("[")) {
                 require(string.endsWith("]")) { "Expected IP-literal to be enclosed in brackets, but got `$string`." }
-                // Brackets are stripped; a leading `v` selects IPvFuture, anything else is parsed
+                // Brackets are stripped; a leading `v` or `V` selects IPvFuture, anything else is parsed
                 // as IPv6.
                 string.drop(1).dropLast(1).let { contents ->
-                    if (contents.startsWith("v")) {
+                    if (contents.startsWith("v", ignoreCase = true)) {
                         //IPvFuture
                         Rfc3986AuthorityHostIPvFuture(contents)
                     } else {
