@@ -15,22 +15,20 @@ value class Rfc3986AuthorityHostRegisteredName(val caseInsensitiveString: CaseIn
    * Applies to both constructors; an empty name passes the loop.
    */
   init {
-    caseInsensitiveString.string.let { string ->
-      for (i in string.indices) {
-        val c = string[i]
-        with(Rfc3986Grammar) {
-          require(
-            isUnreserved(c) ||
-                isSubcomponentDelimiter(c) ||
-                isPercentEncodedLikeCharacter(c)
-          ) {
-            "Expected characters of registered names to be unreserved, subcomponent delimiters or percent encoded, but got `${c}` at index ${i} in `${string}`."
-          }
+    for (i in string.indices) {
+      val c = string[i]
+      with(Rfc3986Grammar) {
+        require(
+          isUnreserved(c) ||
+              isSubcomponentDelimiter(c) ||
+              isPercentEncodedLikeCharacter(c)
+        ) {
+          "Expected characters of registered names to be unreserved, subcomponent delimiters or percent encoded, but got `${c}` at index ${i} in `${string}`."
         }
       }
-      // The result is discarded; only its construction runs here.
-      Rfc3986PercentEncodingAwareString(string)
     }
+    // The result is discarded; only its construction runs here.
+    Rfc3986PercentEncodingAwareString(string)
   }
 
   override fun toString(): String {
